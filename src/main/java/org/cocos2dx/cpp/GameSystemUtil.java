@@ -147,9 +147,8 @@ public class GameSystemUtil {
      */
     public boolean copyFile(File src, File dst) {
 
-        try {
-            FileInputStream fromFile = new FileInputStream(src);
-            FileOutputStream toFile = new FileOutputStream(dst);
+        try (FileInputStream fromFile = new FileInputStream(src);
+             FileOutputStream toFile = new FileOutputStream(dst)) {
 
             byte[] buffer = new byte[1024];
             int offset;
@@ -158,8 +157,6 @@ public class GameSystemUtil {
             {
                 toFile.write(buffer, 0, offset);
             }
-            fromFile.close();
-            toFile.close();
             return true;
 
         } catch (IOException e)
@@ -262,9 +259,9 @@ public class GameSystemUtil {
 
     //汉字
     public boolean isChineseForFristChar(String str) {
-        // "(.*)+" may match nothing, so a single Chinese char passes. "." skips line breaks, so
+        // ".*" may match nothing, so a single Chinese char passes. "." skips line breaks, so
         // text with a newline fails.
-        String regex="^[\u4e00-\u9fa5]{1}(.*)+$";
+        String regex="^[\u4e00-\u9fa5]{1}.*$";
         return str.matches(regex);
     }
 

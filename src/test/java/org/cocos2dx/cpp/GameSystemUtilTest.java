@@ -102,6 +102,10 @@ public class GameSystemUtilTest {
         assertTrue(mUtil.copyFile(src, dst));
         assertArrayEquals(data, Files.readAllBytes(dst.toPath()));
         assertFalse(mUtil.copyFile(new File(mActivity.getFilesDir(), "missing"), dst));
+        // Opening a folder as the destination fails after the source is open.
+        int openFiles = new File("/proc/self/fd").list().length;
+        assertFalse(mUtil.copyFile(src, mActivity.getFilesDir()));
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
     }
 
     @Test
