@@ -74,9 +74,7 @@ public class GameSystemUtil {
             wifiManager.setWifiEnabled(true);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        int ipAddress = wifiInfo.getIpAddress();
-        String ip = formatIpAddress(ipAddress);
-        return ip;
+        return formatIpAddress(wifiInfo.getIpAddress());
     }
 
     private String formatIpAddress(int ipAddress)
@@ -100,7 +98,7 @@ public class GameSystemUtil {
                     InetAddress inetAddress = ipAddr.nextElement();
                     if(!inetAddress.isLoopbackAddress())
                     {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -124,21 +122,19 @@ public class GameSystemUtil {
     }
 
     public String getDeviceModel(){
-        String manufacturer = android.os.Build.MANUFACTURER;
-        String model = android.os.Build.MODEL;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
         if( debug )
         {
             Log.w(TAG, "manufacturer == " + manufacturer );
             Log.w(TAG, "model == " + model );
         }
         // Joined with no separator: "ab" and "cd" give "abcd".
-        String result = manufacturer + model;
-        return result;
+        return manufacturer + model;
     }
 
     public String getDeviceVersion() {
-        String version = android.os.Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -351,9 +347,7 @@ public class GameSystemUtil {
                 Log.w(TAG, "result2 不合法");
         }
 
-        int result = !res2 ? 1 : 0;
-
-        return result;
+        return !res2 ? 1 : 0;
 
     }
 
@@ -377,9 +371,7 @@ public class GameSystemUtil {
                 Log.w(TAG, "result2 不合法");
         }
 
-        int result = !res2 ? 1 : 0;
-
-        return result;
+        return !res2 ? 1 : 0;
 
     }
 
@@ -389,8 +381,7 @@ public class GameSystemUtil {
     public int checkUDID( String name )
     {
         boolean res = isLetterDigit( name );
-        int result = !res ? 0 : 1;
-        return result;
+        return !res ? 0 : 1;
     }
 
 
@@ -503,8 +494,7 @@ public class GameSystemUtil {
     //公会名称第一个字是否汉字
     public int checkGuildNameFristChar( String nick ){
         boolean result1 = isChineseForFristChar( nick );
-        int result = !result1 ? 1 : 0;
-        return result;
+        return !result1 ? 1 : 0;
     }
 
 
@@ -527,8 +517,7 @@ public class GameSystemUtil {
             if (debug)
                 Log.w(TAG, "result1不合法");
         }
-        int result = !result1 ? 1 : 0;
-        return result;
+        return !result1 ? 1 : 0;
     }
 
     /**
@@ -681,7 +670,6 @@ public class GameSystemUtil {
     //获取字符串的字节数
     public int getCharByteFromCString( String content )
     {
-        int num = nickLength( content );
-        return num;
+        return nickLength( content );
     }
 }
