@@ -147,11 +147,11 @@ public class GameSystemUtil {
              FileOutputStream toFile = new FileOutputStream(dst)) {
 
             byte[] buffer = new byte[1024];
-            int offset;
+            int count;
             // read() returns -1 at end of stream, which ends the loop.
-            while ((offset = fromFile.read(buffer)) > 0)
+            while ((count = fromFile.read(buffer)) > 0)
             {
-                toFile.write(buffer, 0, offset);
+                toFile.write(buffer, 0, count);
             }
             return true;
 
@@ -241,16 +241,16 @@ public class GameSystemUtil {
      * surrogate pair counts as two chars, so 4.
      */
     public int nickLength(String nick){
-        int valueRn = 0;
+        int length = 0;
         for (int i = 0; i < nick.length(); i++) {
             char tmp = nick.charAt(i);
             if (tmp > 0 && tmp < 127) {
-                valueRn += 1;
+                length += 1;
             } else {
-                valueRn += 2;
+                length += 2;
             }
         }
-        return valueRn;
+        return length;
     }
 
     //汉字
@@ -351,9 +351,9 @@ public class GameSystemUtil {
 
     }
 
-    public int checkCodeByLength( String nick, int min, int max )
+    public int checkCodeByLength( String code, int min, int max )
     {
-        int len = nickLength( nick );
+        int len = nickLength( code );
 
         if (debug)
             Log.w(TAG, "len == "+ len);
@@ -389,9 +389,9 @@ public class GameSystemUtil {
      * Same codes as checkNikeName. When the charset passes, only ASCII is present, so the weighted
      * length equals the char count.
      */
-    public int checkGiftCode(String nick, int min, int max){
+    public int checkGiftCode(String code, int min, int max){
         //1.英文,数字,_-
-        boolean res = isLetterDigit(nick);
+        boolean res = isLetterDigit(code);
         boolean result1 = false;
         if( res == true ){
             result1 = true;
@@ -404,7 +404,7 @@ public class GameSystemUtil {
         }
 
         //2.长度
-        int len = nickLength(nick);
+        int len = nickLength(code);
 
         if (debug)
             Log.w(TAG, "len == " + len);
@@ -442,9 +442,9 @@ public class GameSystemUtil {
      * Same codes as checkNikeName, but the length is the plain char count. "中文" is 2 here and 4
      * there.
      */
-    public int checkGuildName(String nick, int min, int max){
+    public int checkGuildName(String name, int min, int max){
         //1.字母,数字或者汉字
-        boolean res = isLetterDigitOrChinese(nick);
+        boolean res = isLetterDigitOrChinese(name);
         boolean result1 = false;
         if( res == true ){
             result1 = true;
@@ -457,7 +457,7 @@ public class GameSystemUtil {
         }
 
         //2.长度
-        int len = nick.length();
+        int len = name.length();
 
         if (debug)
             Log.w(TAG, "len == " + len);
@@ -492,8 +492,8 @@ public class GameSystemUtil {
     }
 
     //公会名称第一个字是否汉字
-    public int checkGuildNameFristChar( String nick ){
-        boolean result1 = isChineseForFristChar( nick );
+    public int checkGuildNameFristChar( String name ){
+        boolean result1 = isChineseForFristChar( name );
         return !result1 ? 1 : 0;
     }
 
@@ -523,14 +523,14 @@ public class GameSystemUtil {
     /**
      * Same 0..3 codes as checkNikeName, using digits only and the plain char count.
      */
-    public int checkUserID( String nick, int min, int max ){
+    public int checkUserID( String userId, int min, int max ){
         //1.长度
-        int len = nick.length();
+        int len = userId.length();
         if( debug )
             Log.w(TAG, "len ==" + len );
 
         //2.数字
-        boolean res = isDigit( nick );
+        boolean res = isDigit( userId );
         boolean result1 = false;
         if( res == true ){
             result1 = true;
@@ -563,12 +563,12 @@ public class GameSystemUtil {
     /**
      * Returns 1 for one or more ASCII digits, else 0. "" gives 0.
      */
-    public int checkStringIsNumber( String str1 )
+    public int checkStringIsNumber( String str )
     {
 
 
         //数字
-        boolean res = isDigit( str1 );
+        boolean res = isDigit( str );
         int result1 = 0;
 
         if( res == true ){
